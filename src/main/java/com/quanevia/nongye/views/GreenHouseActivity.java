@@ -112,7 +112,7 @@ public class GreenHouseActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.weather:
-                Intent intent_weather = new Intent(this, WeatherListActivity.class);
+                Intent intent_weather = new Intent(this, OutsideWeatherActivity.class);
                 intent_weather.putExtra("lon", lon[1]);
                 intent_weather.putExtra("lat", lat[1]);
                 startActivity(intent_weather);

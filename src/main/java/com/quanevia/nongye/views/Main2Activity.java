@@ -60,14 +60,14 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         datas=(dataUtils)getApplication();
-        // Records position 0 as current. No fragment is added to right_layout here, so one appears
-        // only after a navigation item is selected.
+        // Records position 0 as current.
         datas.setFragment(lastFragment);
         client = new OkHttpClient.Builder()
                 .connectTimeout(500, TimeUnit.SECONDS)
                 .build();
         BottomNavigationView navView = findViewById(R.id.navigation);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        changeFragmet(lastFragment);
 
     }
 

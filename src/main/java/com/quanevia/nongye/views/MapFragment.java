@@ -208,6 +208,9 @@ public class MapFragment extends Fragment {
                         startActivity(intent);
                     }
                     break;
+                case R.id.middle:
+                    mPopwindow.dismiss();
+                    break;
                 // Navigation targets point2, the position of the tapped marker.
                 case R.id.tv_baidu_guide:
                     guideUtils.goBaidu(getActivity(),point2);

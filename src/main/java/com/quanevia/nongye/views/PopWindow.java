@@ -28,15 +28,19 @@ public class PopWindow extends PopupWindow {
 
 
     public PopWindow(Activity context, View.OnClickListener itemsOnClick,String s) {
+        this(context, itemsOnClick, R.layout.popwindow_go);
+        initView(s);
+    }
+
+    protected PopWindow(Activity context, View.OnClickListener itemsOnClick, int layout) {
         super(context);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view is inflated with no parent, so the root's layout size is ignored. Its size
         // comes from setWidth and setHeight below.
-        view = inflater.inflate(R.layout.popwindow_go, null);
+        view = inflater.inflate(layout, null);
         itemClick = itemsOnClick;
         this.context=context;
-        initView(s);
         initPopWindow();
     }
 
@@ -73,8 +77,8 @@ public class PopWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0xffffff);
         // 设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
-        // The popup starts with the host window fully opaque.
-        backgroundAlpha(context, 1f);
+        // The host window is dimmed while the popup is open.
+        backgroundAlpha(context, 0.5f);
     }
 
     /**

@@ -150,10 +150,10 @@ public class SunnyActivity extends AppCompatActivity implements View.OnClickList
                 control("e2020405");
                 break;
             case R.id.outNetOpenStop:
-                control("e2020408");
+                control("e2020406");
                 break;
             case R.id.outNetStopD:
-                control("e2020406");
+                control("e2020408");
                 break;
             case R.id.outNetStop:
                 control("e2020407");

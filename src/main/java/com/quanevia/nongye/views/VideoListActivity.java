@@ -188,7 +188,7 @@ public class VideoListActivity extends AppCompatActivity implements View.OnClick
      * an OkHttp worker thread, hence the handler.
      */
     public void getVideoData(){
-        Request.Builder builder = new Request.Builder().url("https://open.ys7.com/api/lapp/token/get");
+        Request.Builder builder = new Request.Builder().url(getResources().getString(R.string.url_video_token));
         builder.post(new FormBody.Builder()
                 .add("appKey", "YOUR_APP_KEY")
                 .add("appSecret", "YOUR_APP_SECRET")

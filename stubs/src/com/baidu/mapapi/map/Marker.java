@@ -1,0 +1,14 @@
+/* Stand-in for the Baidu map SDK (a map renderer, native code that can't load here): only the members the app calls. */
+package com.baidu.mapapi.map;
+
+public class Marker extends Overlay {
+    private final MarkerOptions options;
+
+    Marker(MarkerOptions options) {
+        this.options = options;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+}
