@@ -62,6 +62,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
+        shadowOf(login).getNextStartedActivity();
     }
 
     protected static Class<?> nextStarted(Activity activity) {

@@ -1,0 +1,52 @@
+package com.quanevia.nongye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanevia.nongye.views.AgreeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import standin.StandInServer;
+
+/** Job 8: an article by type. */
+public class ArticleTest extends AppTestBase {
+
+    private static AgreeActivity open(String type) {
+        Intent intent = new Intent(app(), AgreeActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(AgreeActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void articleShowsItsTitle() throws Exception {
+        AgreeActivity article = open("1");
+        TextView title = article.findViewById(R.id.tv_title_message);
+        await(() -> title.getText().toString().equals("关于我们"));
+        assertEquals(View.GONE, article.findViewById(R.id.layout_wait_message).getVisibility());
+    }
+
+    @Test
+    public void unknownTypeToastsTheServersMessage() throws Exception {
+        AgreeActivity article = open("9");
+        awaitToast("没有这类文章");
+        assertFalse(article.isFinishing());
+    }
+
+    @Test
+    public void noConnectionToastsAndCloses() throws Exception {
+        server.stop();
+        try {
+            AgreeActivity article = open("1");
+            awaitToast("文章获取连接失败，请确认网络状态");
+            assertTrue(article.isFinishing());
+        } finally {
+            server = new StandInServer(StandInServer.PORT, "stubs/data.json");
+        }
+    }
+}
