@@ -55,12 +55,18 @@ public abstract class AppTestBase {
         return (dataUtils) RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in through the login screen, as the app does. */
-    protected static void login(String id, String password) throws InterruptedException {
+    /** Fills the login screen and taps its button. */
+    protected static LoginActivity submit(String id, String password) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_userid)).setText(id);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    /** Logs in through the login screen, as the app does. */
+    protected static void login(String id, String password) throws InterruptedException {
+        LoginActivity login = submit(id, password);
         await(login::isFinishing);
         shadowOf(login).getNextStartedActivity();
     }

@@ -16,14 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 3: logging in. */
 public class LoginTest extends AppTestBase {
 
-    private static LoginActivity submit(String id, String password) {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_userid)).setText(id);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
-    }
-
     @Test
     public void rightLoginKeepsTokenSavesAccountAndOpensMainScreen() throws Exception {
         LoginActivity login = submit("10001", "123456");

@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         Log.e("error", e.toString());
                         return;
                     }
-                    SharedPreferencesUtils.setUserId(LoginActivity.this, userId.getText().toString());
+                    SharedPreferencesUtils.setUserId(LoginActivity.this, userId.getText().toString().trim());
                     SharedPreferencesUtils.setPass(LoginActivity.this, password.getText().toString());
                     startActivity(new Intent(LoginActivity.this, Main2Activity.class));
                     finish();
