@@ -3,9 +3,11 @@ package com.quanevia.nongye;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quanevia.nongye.views.AgreeActivity;
@@ -29,6 +31,15 @@ public class ArticleTest extends AppTestBase {
         TextView title = article.findViewById(R.id.tv_title_message);
         await(() -> title.getText().toString().equals("关于我们"));
         assertEquals(View.GONE, article.findViewById(R.id.layout_wait_message).getVisibility());
+    }
+
+    @Test
+    public void articleHtmlReachesThePageAsItIs() throws Exception {
+        AgreeActivity article = open("1");
+        WebView page = article.findViewById(R.id.web_message_message);
+        TextView title = article.findViewById(R.id.tv_title_message);
+        await(() -> title.getText().length() > 0);
+        assertEquals("<p>温室与大田的监测和控制。</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.baidu.mapapi.map.MapView;
 import com.quanevia.nongye.views.GreenHouseActivity;
@@ -20,6 +23,8 @@ import com.quanevia.nongye.views.Main2Activity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import standin.StandInServer;
 
 /** Job 5: the map tab, its station popup and the navigation popup. */
 public class MapTest extends AppTestBase {
@@ -86,5 +91,23 @@ public class MapTest extends AppTestBase {
         guide.getContentView().findViewById(R.id.tv_gaode_guide).performClick();
         String route = shadowOf(main).getNextStartedActivity().getDataString();
         assertTrue(route, route.startsWith("androidamap://route?") && route.contains("&dlat=29.9&dlon=121.6"));
+    }
+
+    @Test
+    public void stationFailureAfterLeavingTheTabIsDropped() throws Exception {
+        login("10001", "123456");
+        Main2Activity main = Robolectric.setupActivity(Main2Activity.class);
+        Fragment map = main.getSupportFragmentManager().findFragmentById(R.id.right_layout);
+        server.stop();
+        try {
+            map.onActivityResult(1, 11, new Intent());
+            main.changeFragmet(1);
+            main.getSupportFragmentManager().executePendingTransactions();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(map.isAdded());
+        } finally {
+            server = new StandInServer(StandInServer.PORT, "stubs/data.json");
+        }
     }
 }

@@ -13,6 +13,7 @@ import com.quanevia.nongye.views.VideoListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 18 and 19: the camera list with its access token, and the player. */
 public class VideoTest extends AppTestBase {
@@ -55,5 +56,17 @@ public class VideoTest extends AppTestBase {
         EZUIPlayer player = video.findViewById(R.id.player_ui);
         assertEquals(EZUIPlayer.STATUS_PLAY, player.getStatus());
         assertEquals(video.getResources().getDisplayMetrics().widthPixels, player.getLayoutParams().width);
+    }
+
+    @Test
+    public void playerPlaysAgainWhenTheUserComesBack() {
+        SharedPreferencesUtils.setAccessToken(app(), "at.stored");
+        Intent intent = new Intent(app(), VideoActivity.class).putExtra("url", "ezopen://open.ys7.com/D22910395/1.hd.live");
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        EZUIPlayer player = video.get().findViewById(R.id.player_ui);
+        video.pause().stop();
+        assertEquals(EZUIPlayer.STATUS_STOP, player.getStatus());
+        video.restart().resume();
+        assertEquals(EZUIPlayer.STATUS_PLAY, player.getStatus());
     }
 }

@@ -43,7 +43,7 @@ public class AgreeActivity extends AppCompatActivity {
                     break;
                 case 1:
                     tv_title.setText(msg.getData().getString("title"));
-                    web_message.loadData(msg.getData().getString("message"), "text/html", "utf-8");
+                    web_message.loadDataWithBaseURL(null, msg.getData().getString("message"), "text/html", "utf-8", null);
                     wait.setVisibility(View.GONE);
                     break;
                 case 2:
@@ -121,6 +121,9 @@ public class AgreeActivity extends AppCompatActivity {
                         e.printStackTrace();
                         Log.e("error", e.toString());
                         Log.e("errorJson", json);
+                        Message msg = handler.obtainMessage(0);
+                        msg.getData().putString("message", "文章获取失败");
+                        msg.sendToTarget();
                     }
                 }
             });

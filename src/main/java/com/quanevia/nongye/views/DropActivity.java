@@ -210,6 +210,9 @@ public class DropActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("登录连接失败", e.toString());
+                    Message msg = handler.obtainMessage(0);
+                    msg.getData().putString("data", "请确认网络状态");
+                    msg.sendToTarget();
                 }
 
                 @Override
@@ -234,6 +237,9 @@ public class DropActivity extends AppCompatActivity implements View.OnClickListe
                         e.printStackTrace();
                         Log.e("error", e.toString());
                         Log.e("errorJson", json);
+                        Message msg = handler.obtainMessage(0);
+                        msg.getData().putString("data", "控制结果获取失败");
+                        msg.sendToTarget();
                     }
                 }
             });

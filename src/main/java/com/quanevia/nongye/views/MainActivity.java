@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
  */
 public class MainActivity extends AppCompatActivity {
     OkHttpClient client;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
                 .connectTimeout(5000, TimeUnit.SECONDS)
                 .build();
         // The delay runs on this thread's looper and does not wait for the answer to the
-        // permission request.
-        new Handler().postDelayed(new Runnable() {
+        // permission request. onDestroy cancels it, so a splash that is left opens nothing.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (SharedUtils.getWelcomeBooleam(getBaseContext())) {
@@ -49,6 +50,12 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
     void getPermission(){
         // Runtime permission requests exist only from API 23. Results for request code 100 are not

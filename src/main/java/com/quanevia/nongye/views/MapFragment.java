@@ -109,7 +109,9 @@ public class MapFragment extends Fragment {
                     break;
                 }
                 case 0:
-                    Toast.makeText(getActivity(),msg.getData().getString("message"),Toast.LENGTH_SHORT).show();
+                    // A failure can arrive after the fragment is detached.
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(),msg.getData().getString("message"),Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     try {
@@ -438,7 +440,7 @@ public class MapFragment extends Fragment {
                     JSONObject str = new JSONObject(a);
                     String appcode = str.getString("appcode").trim();
                     Log.e("ssssssssssss",str.toString());
-                    // Only appcode "1" counts as success; any other value is dropped. The arrays
+                    // Only appcode "1" counts as success; any other value shows a toast. The arrays
                     // are re-serialised because the Bundle carries them as strings.
                     if (appcode.equals("1")) {
                         str.getJSONArray("data");
@@ -450,6 +452,10 @@ public class MapFragment extends Fragment {
                         msg_1.setData(b_1);
                         msg_1.what = 33;
                         handler.sendMessage(msg_1);
+                    } else {
+                        Message msg_0 = handler.obtainMessage(0);
+                        msg_0.getData().putString("message", "站点获取失败");
+                        msg_0.sendToTarget();
                     }
 
                 }
@@ -458,6 +464,9 @@ public class MapFragment extends Fragment {
                     e.printStackTrace();
                     Log.e("error",e.toString());
                     Log.e("errorJson",a);
+                    Message msg_0 = handler.obtainMessage(0);
+                    msg_0.getData().putString("message", "站点获取失败");
+                    msg_0.sendToTarget();
                 }
             }
         });

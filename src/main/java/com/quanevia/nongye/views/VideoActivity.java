@@ -109,11 +109,17 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        // Playback stops when the activity is hidden, but the player is released only in
-        // onDestroy.
+        // Playback stops when the activity is hidden and starts again in onRestart. The player is
+        // released only in onDestroy.
         Log.d("ssssss", "onStop + " + mplayer.getStatus());
         //停止实况
         mplayer.stopPlay();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mplayer.startPlay();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
 
 
     /**
-     * Runs on the main thread. It shows the server's "data" text for messages with what == 0.
+     * Runs on the main thread. It shows the "data" text for messages with what == 0.
      */
     Handler handler = new Handler() {
         @Override
@@ -585,8 +585,10 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Failures are only logged, so a dropped request gives no feedback on screen.
                 Log.e("登录连接失败", e.toString());
+                Message message = handler.obtainMessage(0x0);
+                message.getData().putString("data", "请确认网络状态");
+                message.sendToTarget();
             }
 
             @Override
