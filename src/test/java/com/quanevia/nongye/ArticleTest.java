@@ -15,8 +15,6 @@ import com.quanevia.nongye.views.AgreeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.StandInServer;
-
 /** Job 8: an article by type. */
 public class ArticleTest extends AppTestBase {
 
@@ -57,7 +55,7 @@ public class ArticleTest extends AppTestBase {
             awaitToast("文章获取连接失败，请确认网络状态");
             assertTrue(article.isFinishing());
         } finally {
-            server = new StandInServer(StandInServer.PORT, "stubs/data.json");
+            startServer();
         }
     }
 }

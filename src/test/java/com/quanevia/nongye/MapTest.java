@@ -24,8 +24,6 @@ import com.quanevia.nongye.views.Main2Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import standin.StandInServer;
-
 /** Job 5: the map tab, its station popup and the navigation popup. */
 public class MapTest extends AppTestBase {
 
@@ -107,7 +105,7 @@ public class MapTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(map.isAdded());
         } finally {
-            server = new StandInServer(StandInServer.PORT, "stubs/data.json");
+            startServer();
         }
     }
 }

@@ -48,11 +48,16 @@ public class VideoTest extends AppTestBase {
         assertEquals("ezopen://open.ys7.com/D22910486/1.hd.live", intent.getStringExtra("url"));
     }
 
-    @Test
-    public void playerPlaysTheStreamWithTheStoredTokenAcrossTheWindow() {
+    /** Opens the player on one stream with a stored token. */
+    private static ActivityController<VideoActivity> player() {
         SharedPreferencesUtils.setAccessToken(app(), "at.stored");
         Intent intent = new Intent(app(), VideoActivity.class).putExtra("url", "ezopen://open.ys7.com/D22910395/1.hd.live");
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup();
+    }
+
+    @Test
+    public void playerPlaysTheStreamWithTheStoredTokenAcrossTheWindow() {
+        VideoActivity video = player().get();
         EZUIPlayer player = video.findViewById(R.id.player_ui);
         assertEquals(EZUIPlayer.STATUS_PLAY, player.getStatus());
         assertEquals(video.getResources().getDisplayMetrics().widthPixels, player.getLayoutParams().width);
@@ -60,9 +65,7 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void playerPlaysAgainWhenTheUserComesBack() {
-        SharedPreferencesUtils.setAccessToken(app(), "at.stored");
-        Intent intent = new Intent(app(), VideoActivity.class).putExtra("url", "ezopen://open.ys7.com/D22910395/1.hd.live");
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ActivityController<VideoActivity> video = player();
         EZUIPlayer player = video.get().findViewById(R.id.player_ui);
         video.pause().stop();
         assertEquals(EZUIPlayer.STATUS_STOP, player.getStatus());
