@@ -54,11 +54,10 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
     Button valve1open, valve1stop, valve2open, valve2stop, valve3open, valve3stop;
     View line;
     /**
-     * Hold the last title text and its parsed number. The loop variable i in onCreate is a
-     * separate local that shadows this field.
+     * Hold the text and number of the most recently pressed valve row.
      */
-    String i;
-    int j;
+    String valveText;
+    int valveNumber;
 
 
     /**
@@ -125,7 +124,7 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
         //左侧列表
         data = new ArrayList<>();
         mList = (ListView)findViewById(R.id.sol_list);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         sol = (TextView)findViewById(R.id.sol);
 
         // Builds eight entries, "土地1".."土地8". List position 0..7 therefore lines up with the cases
@@ -150,13 +149,13 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
                 three.setVisibility(View.VISIBLE);
                 // Resets the flag so that the next tap on "other" opens the list again instead of
                 // closing it.
-                b = false;
+                expanded = false;
             }
         });
     }
 
     //标志位置
-    boolean b = false;
+    boolean expanded = false;
 
         @Override
     public void onClick(View view) {
@@ -167,53 +166,53 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.valve1open:
                 // 控件数字
-                i = oneTitle.getText().toString();
-                j = Integer.parseInt(i);
-                openValve(j);
+                valveText = oneTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                openValve(valveNumber);
                 break;
             case R.id.valve1stop:
-                i = oneTitle.getText().toString();
-                j = Integer.parseInt(i);
-                stopValve(j);
+                valveText = oneTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                stopValve(valveNumber);
                 break;
             case R.id.valve2open:
-                i = twoTitle.getText().toString();
-                j = Integer.parseInt(i);
-                openValve(j);
+                valveText = twoTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                openValve(valveNumber);
                 break;
             case R.id.valve2stop:
-                i = twoTitle.getText().toString();
-                j = Integer.parseInt(i);
-                stopValve(j);
+                valveText = twoTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                stopValve(valveNumber);
                 break;
             case R.id.valve3open:
-                i = threeTitle.getText().toString();
-                j = Integer.parseInt(i);
-                openValve(j);
+                valveText = threeTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                openValve(valveNumber);
                 break;
             case R.id.valve3stop:
-                i = threeTitle.getText().toString();
-                j = Integer.parseInt(i);
-                stopValve(j);
+                valveText = threeTitle.getText().toString();
+                valveNumber = Integer.parseInt(valveText);
+                stopValve(valveNumber);
                 break;
             case R.id.other:
                 // Toggles between the list and the three rows, and always shows exactly one of the
                 // two.
-                if (!b){
+                if (!expanded){
                     mList.setVisibility(View.VISIBLE);
                     line.setVisibility(View.VISIBLE);
                     // 标志位置
                     one.setVisibility(View.GONE);
                     two.setVisibility(View.GONE);
                     three.setVisibility(View.GONE);
-                    b = true;
-                }else if (b){
+                    expanded = true;
+                }else if (expanded){
                     mList.setVisibility(View.GONE);
                     line.setVisibility(View.GONE);
                     one.setVisibility(View.VISIBLE);
                     two.setVisibility(View.VISIBLE);
                     three.setVisibility(View.VISIBLE);
-                    b = false;
+                    expanded = false;
                 }
                 //listview弹出动画
                 Animation animation = AnimationUtils.loadAnimation(this, R.anim.scale_0_1);
