@@ -38,9 +38,7 @@ import com.quanevia.nongye.utils.guideUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +64,7 @@ public class MapFragment extends Fragment {
      * above it, entries come from "data1".
      */
     JSONArray data;
-    int id2;
+    int markerIndex;
     OkHttpClient client;
     private BaiduMap map;
     private MapView mMapView = null;
@@ -82,8 +80,6 @@ public class MapFragment extends Fragment {
     private LatLng cenpt;
     String name;
     private Overlay marker;
-    Map<String, Object> map_jo1;
-    Map<String, Object> map_jo2;
     private Timer timer;
     private PopWindow mPopwindow;
     private GuidePopWindow mPopwindow2;
@@ -119,10 +115,10 @@ public class MapFragment extends Fragment {
                         String a=msg.getData().getString("message");
                         // The marker title is its list index in string form, so it parses back to
                         // a position in latLngsList.
-                        id2=Integer.parseInt(a);
+                        markerIndex=Integer.parseInt(a);
                         Log.e("sssssssssssssssssssss",title);
                         Log.e("sssssssssssssssssssss",a);
-                        point2=latLngsList.get(id2);
+                        point2=latLngsList.get(markerIndex);
                         Log.e("sssssssssssssssssssss",point2.toString());
                         mPopwindow = new PopWindow(getActivity(), itemsOnClick,title);
                         mPopwindow.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);//相对view
@@ -153,12 +149,8 @@ public class MapFragment extends Fragment {
                             String name = json.getString("name");
                             double lon = json.getDouble("lon");
                             double lat = json.getDouble("lat");
-                            map_jo1 = new HashMap<>();
-                            map_jo1.put("name", name);
-                            map_jo1.put("lon", lon);
-                            map_jo1.put("lat", lat);
                             // LatLng takes latitude first, then longitude.
-                            point=new LatLng((Double) map_jo1.get("lat"), (Double) map_jo1.get("lon"));
+                            point=new LatLng(lat, lon);
                             latLngsList.add(point);
                             namesList.add(name);
                         }
@@ -172,11 +164,7 @@ public class MapFragment extends Fragment {
                             String name = json.getString("name");
                             double lat = json.getDouble("lat");
                             double lon = json.getDouble("lon");
-                            map_jo2 = new HashMap<>();
-                            map_jo2.put("name", name);
-                            map_jo2.put("lat", lat);
-                            map_jo2.put("lon", lon);
-                            point=new LatLng((Double) map_jo2.get("lat"), (Double) map_jo2.get("lon"));
+                            point=new LatLng(lat, lon);
                             latLngsList.add(point);
                             namesList.add(name);
                         }
@@ -201,7 +189,7 @@ public class MapFragment extends Fragment {
                     // Only data1 stations (index at or above data.length()) open
                     // GreenHouseActivity. The name and pointTo it passes were stored by the last
                     // marker click.
-                    if (id2>=data.length())
+                    if (markerIndex>=data.length())
                     {
                         Intent intent=new Intent(getActivity(),GreenHouseActivity.class);
                         intent.putExtra("title", name);
