@@ -171,7 +171,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
      */
     private void setSurfaceSize() {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager wm = (WindowManager) VideoActivity.this.getWindowManager();
+        WindowManager wm = VideoActivity.this.getWindowManager();
         wm.getDefaultDisplay().getMetrics(dm);
 
         // Orientation is taken from the display size, not the sensor angle.
