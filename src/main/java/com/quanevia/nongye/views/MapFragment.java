@@ -236,7 +236,7 @@ public class MapFragment extends Fragment {
                 .connectTimeout(500, TimeUnit.SECONDS)
                 .build();
         // 地图初始化
-        mMapView = (MapView)rootView.findViewById(R.id.bmapView);
+        mMapView = rootView.findViewById(R.id.bmapView);
 
         return rootView;
     }

@@ -35,13 +35,13 @@ datas=(dataUtils)getActivity().getApplication();
         client = new OkHttpClient.Builder()
                 .connectTimeout(500, TimeUnit.SECONDS)
                 .build();
-        tel=(LinearLayout)rootView.findViewById(R.id.tel);
+        tel=rootView.findViewById(R.id.tel);
         tel.setOnClickListener(this);
-        about=(LinearLayout)rootView.findViewById(R.id.about);
+        about=rootView.findViewById(R.id.about);
         about.setOnClickListener(this);
-        set=(LinearLayout)rootView.findViewById(R.id.set);
+        set=rootView.findViewById(R.id.set);
         set.setOnClickListener(this);
-        relogin=(LinearLayout)rootView.findViewById(R.id.relogin);
+        relogin=rootView.findViewById(R.id.relogin);
         relogin.setOnClickListener(this);
         return rootView;
     }

@@ -35,8 +35,8 @@ public class WelcomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        viewPager = (ViewPager)findViewById(R.id.pager_guide_wel);
-        btn_guide = (Button)findViewById(R.id.btn_guide_wel);
+        viewPager = findViewById(R.id.pager_guide_wel);
+        btn_guide = findViewById(R.id.btn_guide_wel);
 
         btn_guide.setOnClickListener(new View.OnClickListener() {
             @Override

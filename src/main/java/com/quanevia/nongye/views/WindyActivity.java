@@ -70,40 +70,40 @@ public class WindyActivity extends AppCompatActivity implements View.OnClickList
                 .build();
 
         // 推拉杆初始化
-        draught1Open = (Button)findViewById(R.id.draught_open1);
+        draught1Open = findViewById(R.id.draught_open1);
         draught1Open.setOnClickListener(this);
-        draught1Stop = (Button)findViewById(R.id.draught_stop1);
+        draught1Stop = findViewById(R.id.draught_stop1);
         draught1Stop.setOnClickListener(this);
 
-        draught2Open = (Button)findViewById(R.id.draught_open2);
+        draught2Open = findViewById(R.id.draught_open2);
         draught2Open.setOnClickListener(this);
-        draught2Stop = (Button)findViewById(R.id.draught_stop2);
+        draught2Stop = findViewById(R.id.draught_stop2);
         draught2Stop.setOnClickListener(this);
 
-        draught3Open = (Button)findViewById(R.id.draught_open3);
+        draught3Open = findViewById(R.id.draught_open3);
         draught3Open.setOnClickListener(this);
-        draught3Stop = (Button)findViewById(R.id.draught_stop3);
+        draught3Stop = findViewById(R.id.draught_stop3);
         draught3Stop.setOnClickListener(this);
 
-        draught4Open = (Button)findViewById(R.id.draught_open4);
+        draught4Open = findViewById(R.id.draught_open4);
         draught4Open.setOnClickListener(this);
-        draught4Stop = (Button)findViewById(R.id.draught_stop4);
+        draught4Stop = findViewById(R.id.draught_stop4);
         draught4Stop.setOnClickListener(this);
 
         // 喷淋开关初始化
-        pumpOpen = (Button)findViewById(R.id.pump_open);
+        pumpOpen = findViewById(R.id.pump_open);
         pumpOpen.setOnClickListener(this);
-        pumpStop = (Button)findViewById(R.id.pump_stop);
+        pumpStop = findViewById(R.id.pump_stop);
         pumpStop.setOnClickListener(this);
 
         // 循环灌溉开关初始化
-        circleOpen = (Button)findViewById(R.id.circle_open);
+        circleOpen = findViewById(R.id.circle_open);
         circleOpen.setOnClickListener(this);
-        circleStop = (Button)findViewById(R.id.circle_stop);
+        circleStop = findViewById(R.id.circle_stop);
         circleStop.setOnClickListener(this);
 
         // 返回按钮
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
     }
 

@@ -99,33 +99,33 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(this);
         // 切换按钮
-        other = (LinearLayout)findViewById(R.id.other);
+        other = findViewById(R.id.other);
         other.setOnClickListener(this);
         // 默认展示的布局
-        one = (LinearLayout)findViewById(R.id.one);
-        two = (LinearLayout)findViewById(R.id.two);
-        three = (LinearLayout)findViewById(R.id.three);
-        oneTitle = (TextView)findViewById(R.id.one_title);
-        twoTitle = (TextView)findViewById(R.id.two_title);
-        threeTitle = (TextView)findViewById(R.id.three_title);
-        valve1open = (Button)findViewById(R.id.valve1open);
+        one = findViewById(R.id.one);
+        two = findViewById(R.id.two);
+        three = findViewById(R.id.three);
+        oneTitle = findViewById(R.id.one_title);
+        twoTitle = findViewById(R.id.two_title);
+        threeTitle = findViewById(R.id.three_title);
+        valve1open = findViewById(R.id.valve1open);
         valve1open.setOnClickListener(this);
-        valve1stop = (Button)findViewById(R.id.valve1stop);
+        valve1stop = findViewById(R.id.valve1stop);
         valve1stop.setOnClickListener(this);
-        valve2open = (Button)findViewById(R.id.valve2open);
+        valve2open = findViewById(R.id.valve2open);
         valve2open.setOnClickListener(this);
-        valve2stop = (Button)findViewById(R.id.valve2stop);
+        valve2stop = findViewById(R.id.valve2stop);
         valve2stop.setOnClickListener(this);
-        valve3open = (Button)findViewById(R.id.valve3open);
+        valve3open = findViewById(R.id.valve3open);
         valve3open.setOnClickListener(this);
-        valve3stop = (Button)findViewById(R.id.valve3stop);
+        valve3stop = findViewById(R.id.valve3stop);
         valve3stop.setOnClickListener(this);
 
         //左侧列表
         data = new ArrayList<>();
-        mList = (ListView)findViewById(R.id.sol_list);
+        mList = findViewById(R.id.sol_list);
         line = findViewById(R.id.line);
-        sol = (TextView)findViewById(R.id.sol);
+        sol = findViewById(R.id.sol);
 
         // Builds eight entries, "土地1".."土地8". List position 0..7 therefore lines up with the cases
         // in setValve.
@@ -269,7 +269,7 @@ public class valveActivity extends AppCompatActivity implements View.OnClickList
             if (convertView == null){
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sol,null);
                 viewHolder = new ViewHolder();
-                viewHolder.title = (TextView)convertView.findViewById(R.id.title);
+                viewHolder.title = convertView.findViewById(R.id.title);
                 convertView.setTag(viewHolder);
             }else {
                 viewHolder = (ViewHolder)convertView.getTag();
