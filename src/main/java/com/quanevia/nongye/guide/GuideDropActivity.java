@@ -57,8 +57,7 @@ public class GuideDropActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.back) {
+        if (v.getId() == R.id.back) {
             finish();
         }
     }
@@ -122,9 +121,8 @@ public class GuideDropActivity extends AppCompatActivity implements View.OnClick
         }
 
         //打开输出
-        public void switchOpenCmd(int deviceID){
+        public void switchOpenCmd(int position){
             // Positions 0–5 each start DialogActivity; any other value does nothing.
-            int position = deviceID;
             switch (position) {
                 case 0:
                     startActivity(new Intent(GuideDropActivity.this,DialogActivity.class));
@@ -152,10 +150,9 @@ public class GuideDropActivity extends AppCompatActivity implements View.OnClick
 
 
         //关闭输出
-        public void switchStopCmd(int deviceID){
+        public void switchStopCmd(int position){
             // Uses the same mapping as switchOpenCmd: positions 0–5 start DialogActivity and other
             // values are ignored.
-            int position = deviceID;
             switch (position) {
                 case 0:
                     startActivity(new Intent(GuideDropActivity.this,DialogActivity.class));

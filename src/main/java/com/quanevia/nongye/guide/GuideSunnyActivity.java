@@ -79,11 +79,9 @@ public class GuideSunnyActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        Intent intent;
         // Switching on R.id values relies on them being compile-time constants. That holds in an
         // application module but not in an Android library module.
-        switch (i) {
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
@@ -110,8 +108,7 @@ public class GuideSunnyActivity extends AppCompatActivity implements View.OnClic
             case R.id.sideWindowOpenStop:
             case R.id.sideWindowStop:
             case R.id.sideWindowStopD:
-                intent  = new Intent(GuideSunnyActivity.this,DialogActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(GuideSunnyActivity.this,DialogActivity.class));
                 break;
             default:
                 break;

@@ -116,9 +116,7 @@ public class GuideValveActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        Intent intent;
-        switch (i) {
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
@@ -216,11 +214,11 @@ public class GuideValveActivity extends AppCompatActivity implements View.OnClic
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_sol, null);
                 // The holder is built once per inflated row and stored in the tag for reuse.
-                final GuideValveActivity.SolAdapter.ViewHolder viewHolder = new GuideValveActivity.SolAdapter.ViewHolder();
+                final ViewHolder viewHolder = new ViewHolder();
                 viewHolder.title =convertView.findViewById(R.id.title);
                 convertView.setTag(viewHolder); //将viewHolder对象存储到convertView对象中
             }
-            GuideValveActivity.SolAdapter.ViewHolder viewHolder = (GuideValveActivity.SolAdapter.ViewHolder) convertView.getTag(); //重用后续就不用再找了
+            ViewHolder viewHolder = (ViewHolder) convertView.getTag(); //重用后续就不用再找了
             viewHolder.title.setText(data.get(i));
             return convertView;
         }
@@ -236,8 +234,8 @@ public class GuideValveActivity extends AppCompatActivity implements View.OnClic
      * gives 1, 3, 5 and position 3 gives 14, 16, 18. Across positions 0–7 every number from 1 to
      * 24 appears exactly once, and other positions leave the titles unchanged.
      */
-    public void setValve(int i){
-        switch (i) {
+    public void setValve(int position){
+        switch (position) {
             case 0:
                 oneTitle.setText("1");
                 twoTitle.setText("3");
@@ -287,8 +285,8 @@ public class GuideValveActivity extends AppCompatActivity implements View.OnClic
      * Valves 1–24 start DialogActivity and any other number is ignored. setValve only produces
      * numbers within that range.
      */
-    public void openValve(int i){
-        switch (i) {
+    public void openValve(int valve){
+        switch (valve) {
             case 1:
             case 2:
             case 3:
@@ -322,8 +320,8 @@ public class GuideValveActivity extends AppCompatActivity implements View.OnClic
     /**
      * Applies the same range check as openValve and launches the same dialog.
      */
-    public void stopValve(int i){
-        switch (i) {
+    public void stopValve(int valve){
+        switch (valve) {
             case 1:
             case 2:
             case 3:

@@ -52,9 +52,7 @@ public class GuideVideoListActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        Intent intent;
-        switch (i) {
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
@@ -70,8 +68,7 @@ public class GuideVideoListActivity extends AppCompatActivity implements View.On
             case R.id.video8:
             case R.id.video9:
             case R.id.video10:
-                intent  = new Intent(GuideVideoListActivity.this,DialogActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(GuideVideoListActivity.this,DialogActivity.class));
                 break;
             default:
                 break;

@@ -58,9 +58,7 @@ public class GuideWinddyActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        Intent intent;
-        switch (i) {
+        switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
@@ -78,8 +76,7 @@ public class GuideWinddyActivity extends AppCompatActivity implements View.OnCli
             case R.id.pump_stop:
             case R.id.circle_open:
             case R.id.circle_stop:
-                intent  = new Intent(GuideWinddyActivity.this,DialogActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(GuideWinddyActivity.this,DialogActivity.class));
                 break;
             default:
                 break;
