@@ -142,9 +142,9 @@ public class GreenHouseActivity extends AppCompatActivity implements View.OnClic
             public void onSuccess(GeoBean geoBean) {
                 try {
                     Log.e("geoBean", new Gson().toJson(geoBean));
-                    String name = new Gson().toJson(geoBean.getLocationBean());
-                    Log.e("name", name);
-                    JSONArray jsonArray = new JSONArray(name);
+                    String locations = new Gson().toJson(geoBean.getLocationBean());
+                    Log.e("name", locations);
+                    JSONArray jsonArray = new JSONArray(locations);
                     JSONObject object = jsonArray.getJSONObject(0);
                     String city = object.getString("adm2");
                     Log.e("name1", city);

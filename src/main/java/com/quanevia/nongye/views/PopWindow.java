@@ -27,9 +27,9 @@ public class PopWindow extends PopupWindow {
 
 
 
-    public PopWindow(Activity context, View.OnClickListener itemsOnClick,String s) {
+    public PopWindow(Activity context, View.OnClickListener itemsOnClick,String title) {
         this(context, itemsOnClick, R.layout.popwindow_go);
-        initView(s);
+        initView(title);
     }
 
     protected PopWindow(Activity context, View.OnClickListener itemsOnClick, int layout) {
@@ -44,7 +44,7 @@ public class PopWindow extends PopupWindow {
         initPopWindow();
     }
 
-    private void initView(String s) {
+    private void initView(String title) {
         Button go = view.findViewById(R.id.left);
         Button cancel = view.findViewById(R.id.middle);
         ImageView imageView = view.findViewById(R.id.img_guide_pop);
@@ -54,7 +54,7 @@ public class PopWindow extends PopupWindow {
         imageView.setOnClickListener(itemClick);
         go.setOnClickListener(itemClick);
         cancel.setOnClickListener(itemClick);
-        tv_add_pop.setText(s);
+        tv_add_pop.setText(title);
     }
 
     /**

@@ -190,10 +190,10 @@ public class SunnyActivity extends AppCompatActivity implements View.OnClickList
      * Every tap sends a new request. Nothing waits for or cancels an earlier one, so repeated taps
      * send repeated commands.
      */
-    public void control(String s) {
+    public void control(String cmd) {
         // cmd is appended without URL encoding, which only works while command strings contain
         // nothing but letters and digits.
-        Request request = new Request.Builder().url(getResources().getString(R.string.url_base) + getResources().getString(R.string.url_greenhouseControl) + "&token=" + datas.getToken() + "&cmd=" + s + "&fd_id=1").get().build();
+        Request request = new Request.Builder().url(getResources().getString(R.string.url_base) + getResources().getString(R.string.url_greenhouseControl) + "&token=" + datas.getToken() + "&cmd=" + cmd + "&fd_id=1").get().build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
