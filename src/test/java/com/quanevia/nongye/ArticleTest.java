@@ -15,7 +15,7 @@ import com.quanevia.nongye.views.AgreeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: an article by type. */
+/** An article by type. */
 public class ArticleTest extends AppTestBase {
 
     private static AgreeActivity open(String type) {

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 12 to 16: greenhouse controls, drip irrigation, valves and soil. */
+/** Greenhouse controls, drip irrigation, valves and soil. */
 public class ControlTest extends AppTestBase {
 
     @Before

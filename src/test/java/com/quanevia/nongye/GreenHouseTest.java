@@ -24,7 +24,7 @@ import com.quanevia.nongye.views.valveActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10, 11, 17 and 20: the greenhouse, its control menu, its weather and its brain. */
+/** The greenhouse, its control menu, its weather and its brain. */
 public class GreenHouseTest extends AppTestBase {
 
     static GreenHouseActivity greenhouse() {

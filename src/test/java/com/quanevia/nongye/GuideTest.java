@@ -20,7 +20,7 @@ import com.quanevia.nongye.views.GreenHouseActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 21: the guest account's guide screens. */
+/** The guest account's guide screens. */
 public class GuideTest extends AppTestBase {
 
     @Test

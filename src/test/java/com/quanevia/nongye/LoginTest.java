@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: logging in. */
+/** Logging in. */
 public class LoginTest extends AppTestBase {
 
     @Test

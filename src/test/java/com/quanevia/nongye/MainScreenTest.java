@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 6, 7 and 9: the main screen's tabs, the me tab's rows and the settings. */
+/** The main screen's tabs, the me tab's rows and the settings. */
 public class MainScreenTest extends AppTestBase {
 
     private static Fragment tab(Main2Activity main, int item) {

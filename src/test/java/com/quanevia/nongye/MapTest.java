@@ -24,7 +24,7 @@ import com.quanevia.nongye.views.Main2Activity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 5: the map tab, its station popup and the navigation popup. */
+/** The map tab, its station popup and the navigation popup. */
 public class MapTest extends AppTestBase {
 
     /** Logs in, fixes the device's position, opens the map and taps the marker of the given station. */

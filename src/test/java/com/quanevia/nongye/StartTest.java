@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash screen and the welcome guide. */
+/** The splash screen and the welcome guide. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 18 and 19: the camera list with its access token, and the player. */
+/** The camera list with its access token, and the player. */
 public class VideoTest extends AppTestBase {
 
     @Test
